@@ -1,0 +1,255 @@
+package com.zenmelin.banglapopularfunnytrollpicstatus.Troll_Pics;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.zenmelin.banglapopularfunnytrollpicstatus.Image_Full_View_Activity;
+import com.zenmelin.banglapopularfunnytrollpicstatus.Image_Sample_Activity;
+import com.zenmelin.banglapopularfunnytrollpicstatus.MainActivity;
+import com.zenmelin.banglapopularfunnytrollpicstatus.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * Two-column grid of images from the database node "Bangla Funny Status 4". A tap opens
+ * Image_Full_View_Activity, and back goes to MainActivity.
+ */
+public class Image_Items_4 extends AppCompatActivity {
+
+    private GridLayoutManager lLayout;
+    private RecyclerView mImageList;
+    private DatabaseReference mdatabase;
+    ProgressDialog progressDialog;
+    LinearLayout lin;
+    ImageView postimage;
+    private InterstitialAd interstitialAd;
+
+    AdRequest adRequest;
+    private AdView adView_banner;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+
+        progressDialog = new ProgressDialog(Image_Items_4.this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("loading...");
+        progressDialog.setTitle("Please On Your Internet Connection...!");
+        progressDialog.setIcon(R.drawable.wait);
+        progressDialog.show();
+
+        // Needs a LinearLayout with id banner_container in activity_image, else the cast or
+        // addView fails.
+        adView_banner = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView_banner);
+        adView_banner.loadAd();
+
+        progressDialog.dismiss();
+
+        lLayout = new GridLayoutManager(Image_Items_4.this, 2);
+
+        // The child name must equal the database node. Only the trailing number sets this screen
+        // apart.
+        mdatabase = FirebaseDatabase.getInstance().getReference().child("Bangla Funny Status 4");
+        // The node stays synced locally even with no listener attached, so rows can come from
+        // cache when the screen reopens.
+        mdatabase.keepSynced(true);
+
+        mImageList = (RecyclerView) findViewById(R.id.img_list);
+
+        // Two columns, vertical, not reversed. This manager is the one attached to the list.
+        GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_4.this, 2, GridLayoutManager.VERTICAL, false);
+        mImageList.setLayoutManager(layoutManager);
+        mImageList.scrollToPosition(-1);
+        // Up to 4 off-screen rows are kept bound before being sent to the recycle pool.
+        mImageList.setItemViewCacheSize(4);
+        mImageList.setDrawingCacheEnabled(true);
+        mImageList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // Rebuilt on every onStart from mdatabase, which onCreate must set first. Rows map to
+        // Image_Sample_Activity using layout show_sample.
+        FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder> adapter = new FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder>(
+                Image_Sample_Activity.class,
+                R.layout.show_sample,
+                Image_Items_4.BlogViewHolder.class,
+                mdatabase
+        ) {
+            @Override
+            protected void populateViewHolder(BlogViewHolder viewHolder, Image_Sample_Activity model, int position) {
+                viewHolder.setImage(Image_Items_4.this, model.getImg_link_3D());
+            }
+        };
+        mImageList.setAdapter(adapter);
+    }
+
+    /**
+     * Each press creates a fresh interstitial on the application context, because this activity
+     * finishes below. It appears only if it loads.
+     */
+    @Override
+    public void onBackPressed() {
+
+        interstitialAd = new InterstitialAd(getApplicationContext(), getApplicationContext().getResources().getString(R.string.fb_Interestial));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // showAds uses the field, so after repeated presses an earlier load shows the
+                // latest ad.
+                showAds();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+            // Load errors are dropped. The user has already left, so no ad appears.
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+
+            }
+
+        });
+
+        interstitialAd.loadAd();
+
+        // MainActivity starts first, then super finishes this activity.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        super.onBackPressed();
+
+    }
+
+    public void showAds() {
+        if (interstitialAd != null) {
+            interstitialAd.show();
+        }
+    }
+
+
+    /**
+     * Keep it public static with a (View) constructor. The adapter builds it reflectively from the
+     * class argument.
+     */
+    public static class BlogViewHolder extends RecyclerView.ViewHolder {
+
+        View mview;
+        private ImageView postimage;
+
+        public BlogViewHolder(View itemView) {
+            super(itemView);
+            mview = itemView;
+        }
+
+        /**
+         * Runs on each bind. A new click listener replaces the old one and captures this row's
+         * link.
+         */
+        public void setImage(final Context ctx, final String image) {
+
+            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            // The placeholder stays until the load ends. Animation and any Glide transformation
+            // are turned off.
+            Glide.with(ctx).load(image).apply(new RequestOptions().placeholder(R.drawable.image_thum).dontAnimate().dontTransform()).into(postimage);
+
+            postimage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    final String fb_Interstitial = ctx.getResources().getString(R.string.fb_Interestial);
+                    // Each tap makes its own interstitial, held by its listener and shown once
+                    // loaded.
+                    final InterstitialAd interstitialAd = new InterstitialAd(ctx, fb_Interstitial);
+
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            interstitialAd.show();
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+
+                        }
+
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) {
+
+                        }
+
+                    });
+
+                    interstitialAd.loadAd();
+
+                    Context context = mview.getContext();
+                    Intent intent = new Intent(context, Image_Full_View_Activity.class);
+                    // The image link goes under the key "news_Item". The receiver must read that
+                    // key.
+                    intent.putExtra("news_Item", image);
+                    ctx.startActivity(intent);
+                    postimage.setVisibility(View.INVISIBLE);
+                    Toast.makeText(mview.getContext(), " Please Wait.. ", Toast.LENGTH_LONG).show();
+
+                }
+            });
+        }
+    }
+}

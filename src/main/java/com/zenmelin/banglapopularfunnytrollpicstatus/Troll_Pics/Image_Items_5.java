@@ -1,0 +1,256 @@
+package com.zenmelin.banglapopularfunnytrollpicstatus.Troll_Pics;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.zenmelin.banglapopularfunnytrollpicstatus.Image_Full_View_Activity;
+import com.zenmelin.banglapopularfunnytrollpicstatus.Image_Sample_Activity;
+import com.zenmelin.banglapopularfunnytrollpicstatus.MainActivity;
+import com.zenmelin.banglapopularfunnytrollpicstatus.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * Two-column grid of images from the database node "Bangla Funny Status 5". A tap opens the full
+ * view, and back goes to MainActivity.
+ */
+public class Image_Items_5 extends AppCompatActivity {
+
+    private GridLayoutManager lLayout;
+    private RecyclerView mImageList;
+    private DatabaseReference mdatabase;
+    ProgressDialog progressDialog;
+    LinearLayout lin;
+    ImageView postimage;
+    private InterstitialAd interstitialAd;
+
+    AdRequest adRequest;
+    private AdView adView_banner;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+
+        progressDialog = new ProgressDialog(Image_Items_5.this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("loading...");
+        progressDialog.setTitle("Please On Your Internet Connection...!");
+        progressDialog.setIcon(R.drawable.wait);
+        progressDialog.show();
+
+        // activity_image must contain a LinearLayout with id banner_container, or the cast or
+        // addView breaks.
+        adView_banner = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView_banner);
+        adView_banner.loadAd();
+
+        progressDialog.dismiss();
+        lLayout = new GridLayoutManager(Image_Items_5.this, 2);
+
+        // This must match the database node name exactly. Sibling screens use the same name with
+        // another final number.
+        mdatabase = FirebaseDatabase.getInstance().getReference().child("Bangla Funny Status 5");
+        // Keeps the node synced locally while no listener is attached, so reopening can show
+        // cached rows immediately.
+        mdatabase.keepSynced(true);
+
+        mImageList = (RecyclerView) findViewById(R.id.img_list);
+
+        // Two columns, vertical, not reversed. This is the manager set on the list.
+        GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_5.this, 2, GridLayoutManager.VERTICAL, false);
+        mImageList.setLayoutManager(layoutManager);
+        mImageList.scrollToPosition(-1);
+        // Four off-screen rows are kept bound before moving to the recycle pool.
+        mImageList.setItemViewCacheSize(4);
+        mImageList.setDrawingCacheEnabled(true);
+        mImageList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // A new adapter is made on every onStart. It needs mdatabase from onCreate.
+        FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder> adapter = new FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder>(
+                Image_Sample_Activity.class,
+                R.layout.show_sample,
+                Image_Items_5.BlogViewHolder.class,
+                mdatabase
+        ) {
+            @Override
+            protected void populateViewHolder(final BlogViewHolder viewHolder, Image_Sample_Activity model, int position) {
+                viewHolder.setImage(Image_Items_5.this, model.getImg_link_3D());
+            }
+        };
+        mImageList.setAdapter(adapter);
+    }
+
+    /**
+     * Every press creates a new interstitial on the application context, since this activity
+     * finishes below. It shows only after a successful load.
+     */
+    @Override
+    public void onBackPressed() {
+
+        interstitialAd = new InterstitialAd(getApplicationContext(), getApplicationContext().getResources().getString(R.string.fb_Interestial));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // showAds reads the shared field, so a stale load may show a later ad.
+                showAds();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+            // Errors are ignored. Navigation already happened, so a failed ad simply never shows.
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+
+            }
+
+        });
+
+        interstitialAd.loadAd();
+
+        // MainActivity is launched before super finishes this screen.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        super.onBackPressed();
+
+    }
+
+    public void showAds() {
+        if (interstitialAd != null) {
+            interstitialAd.show();
+        }
+    }
+
+
+    /**
+     * Must stay public static with a (View) constructor, because the adapter instantiates it by
+     * reflection.
+     */
+    public static class BlogViewHolder extends RecyclerView.ViewHolder {
+
+        View mview;
+        private ImageView postimage;
+
+        public BlogViewHolder(View itemView) {
+            super(itemView);
+            mview = itemView;
+
+        }
+
+        /**
+         * Called on every bind. The listener is replaced each time and captures this row's image
+         * link.
+         */
+        public void setImage(final Context ctx, final String image) {
+
+            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            // The placeholder shows until loading finishes. No crossfade and no Glide
+            // transformation.
+            Glide.with(ctx).load(image).apply(new RequestOptions().placeholder(R.drawable.image_thum).dontAnimate().dontTransform()).into(postimage);
+
+            postimage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    final String fb_Interestial = ctx.getResources().getString(R.string.fb_Interestial);
+                    final InterstitialAd interstitialAd = new InterstitialAd(ctx, fb_Interestial);
+
+                    interstitialAd.setAdListener(new InterstitialAdListener() {
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            interstitialAd.show();
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+
+                        }
+
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) {
+
+                        }
+
+                    });
+
+                    interstitialAd.loadAd();
+
+                    Context context = mview.getContext();
+                    Intent intent = new Intent(context, Image_Full_View_Activity.class);
+                    // The link is passed under "news_Item". The receiving screen must use the same
+                    // key.
+                    intent.putExtra("news_Item", image);
+                    ctx.startActivity(intent);
+                    postimage.setVisibility(View.INVISIBLE);
+                    Toast.makeText(mview.getContext(), " Please Wait.. ", Toast.LENGTH_LONG).show();
+
+
+                }
+            });
+
+        }
+
+    }
+
+
+}

@@ -27,7 +27,7 @@ public final class TestData {
         return file.toURI().toString();
     }
 
-    /** Writes a node with one child a link, keyed 1, 2, ..., as the REST API serves it from dir. */
+    /** Writes a node with one child per link, keyed 1, 2, ..., as the REST API serves it from dir. */
     public static void node(File dir, String node, String... links) throws IOException {
         StringBuilder json = new StringBuilder("{");
         for (int i = 0; i < links.length; i++) {

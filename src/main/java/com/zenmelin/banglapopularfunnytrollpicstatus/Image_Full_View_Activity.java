@@ -5,6 +5,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -120,6 +122,8 @@ public class Image_Full_View_Activity extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(Image_Full_View_Activity.this, " Error in Wallpaper Set !\n TRY AGAIN", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     Toast.makeText(Image_Full_View_Activity.this, " Show Ads ", Toast.LENGTH_SHORT).show();
 
@@ -145,9 +149,12 @@ public class Image_Full_View_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 inter();
-                // The permission request is asynchronous; the capture and write below do not wait
-                // for the user's answer.
-                ActivityCompat.requestPermissions(Image_Full_View_Activity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                // Without the storage permission this press only asks for it, as the write below
+                // would fail; the share runs on a press once it is granted.
+                if (ContextCompat.checkSelfPermission(Image_Full_View_Activity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Image_Full_View_Activity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    return;
+                }
 
                 // Draws the view at its current size. A width or height of zero makes createBitmap
                 // throw.
@@ -166,8 +173,11 @@ public class Image_Full_View_Activity extends AppCompatActivity {
                     file.createNewFile();
                     FileOutputStream fo = new FileOutputStream(file);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Image_Full_View_Activity.this, " Error in Share !\n TRY AGAIN", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/Imagedemo.jpg"));
@@ -182,7 +192,11 @@ public class Image_Full_View_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 inter();
-                ActivityCompat.requestPermissions(Image_Full_View_Activity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                // As with share, without the storage permission this press only asks for it.
+                if (ContextCompat.checkSelfPermission(Image_Full_View_Activity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Image_Full_View_Activity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    return;
+                }
 
                 Toast.makeText(Image_Full_View_Activity.this, "Download Start...", Toast.LENGTH_LONG).show();
 
@@ -198,9 +212,9 @@ public class Image_Full_View_Activity extends AppCompatActivity {
                 // failure shows up as FileNotFoundException below.
                 File dir = new File(sdCardDirectory + "/Funny Troll Photos/");
                 dir.mkdirs();
-                // Date.toString gives text with spaces and colons, so the name is the screen-open
-                // time in that form plus ".png".
-                String fileName = currentTime + ".png";
+                // The name is the screen-open time as Date.toString gives it, with its colons made
+                // dashes, since FAT storage refuses colons, plus ".png".
+                String fileName = currentTime.toString().replace(':', '-') + ".png";
                 File outfile = new File(dir, fileName);
                 OutputStream outputStream;
                 try {

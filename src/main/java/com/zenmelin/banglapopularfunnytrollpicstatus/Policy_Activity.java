@@ -39,11 +39,7 @@ public class Policy_Activity extends AppCompatActivity {
             editor.putBoolean("status", false);
             editor.commit();
         }
-        // Restores the checkbox before the listener is attached, so restoring it writes nothing
-        // back.
         boolean checkboxstatus = sharedpreferences.getBoolean("terms", false);
-        if (checkboxstatus == true)
-            terms.setChecked(true);
         terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton b, boolean isChecked) {
@@ -51,8 +47,8 @@ public class Policy_Activity extends AppCompatActivity {
                     editor.putBoolean("terms", true);
                     editor.commit();
 
-                    // OK has no click handler until the box is ticked on this screen. Each tick
-                    // sets the handler again, and unticking leaves it in place.
+                    // OK has no click handler until the box is ticked, here or by the restore
+                    // below. Each tick sets the handler again, and unticking takes it away.
                     Button okButton = (Button) findViewById(R.id.Ok_Btn);
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -71,10 +67,15 @@ public class Policy_Activity extends AppCompatActivity {
                 } else {
                     editor.putBoolean("terms", false);
                     editor.commit();
+                    findViewById(R.id.Ok_Btn).setOnClickListener(null);
 
                 }
             }
         });
+        // Restores the checkbox after the listener is attached, so a restored tick sets OK's
+        // handler too.
+        if (checkboxstatus == true)
+            terms.setChecked(true);
         Button exitButton = (Button) findViewById(R.id.Exit_Btn);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,11 +5,14 @@ import static com.zenmelin.banglapopularfunnytrollpicstatus.TestData.shows;
 import static com.zenmelin.banglapopularfunnytrollpicstatus.TestData.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -27,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +44,11 @@ public class ImageFullViewTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Image_Full_View_Activity screen;
+    private final File storage = Environment.getExternalStorageDirectory();
 
     @Before
     public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent().putExtra("news_Item", image(folder.getRoot(), "wide.png", 7, 2));
         screen = Robolectric.buildActivity(Image_Full_View_Activity.class, intent).setup().get();
         final ImageView image = screen.findViewById(R.id.image_details);
@@ -88,7 +94,7 @@ public class ImageFullViewTest {
     @Test
     public void shareWritesAJpegAndOffersAChooser() throws Exception {
         screen.findViewById(R.id.share_btn).performClick();
-        File shared = new File(Environment.getExternalStorageDirectory(), "Imagedemo.jpg");
+        File shared = new File(storage, "Imagedemo.jpg");
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, start(shared, 2));
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -100,9 +106,30 @@ public class ImageFullViewTest {
     }
 
     @Test
+    public void shareThatCannotWriteItsFileSaysSoAndOffersNoChooser() {
+        assertTrue(new File(storage, "Imagedemo.jpg").mkdir());
+        screen.findViewById(R.id.share_btn).performClick();
+        assertEquals(" Error in Share !\n TRY AGAIN", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveAndShareWithoutStorageOnlyAskForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.dn_btn).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        screen.findViewById(R.id.share_btn).performClick();
+        assertFalse(new File(storage, "Funny Troll Photos").exists());
+        assertFalse(new File(storage, "Imagedemo.jpg").exists());
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_CHOOSER, started.getAction());
+        }
+    }
+
+    @Test
     public void saveWritesAPngIntoThePhotosFolder() throws Exception {
         screen.findViewById(R.id.dn_btn).performClick();
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Funny Troll Photos").listFiles();
+        File[] saved = new File(storage, "Funny Troll Photos").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, start(saved[0], 4));

@@ -65,6 +65,16 @@ public class StartTest {
     }
 
     @Test
+    public void policyReopenedWithItsBoxTickedAcceptsOnOk() throws Exception {
+        preferences.edit().putBoolean("terms", true).commit();
+        Activity policy = start(new Intent(context, Policy_Activity.class));
+        assertTrue(((CheckBox) policy.findViewById(R.id.terms_condition)).isChecked());
+        policy.findViewById(R.id.Ok_Btn).performClick();
+        assertTrue(preferences.getBoolean("status", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(policy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void acceptedStartShowsTenCategoriesEachOpeningItsGrid() throws Exception {
         preferences.edit().putBoolean("status", true).commit();
         Activity main = start(launcher(context));

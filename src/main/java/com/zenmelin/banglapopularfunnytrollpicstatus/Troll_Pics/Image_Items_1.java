@@ -112,6 +112,21 @@ public class Image_Items_1 extends AppCompatActivity {
 
     }
 
+    /**
+     * onStart builds a fresh adapter on return, so the one shown lets go of the node here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((FirebaseRecyclerAdapter) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_banner.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * Must stay public static with a single View constructor, because the adapter builds holders

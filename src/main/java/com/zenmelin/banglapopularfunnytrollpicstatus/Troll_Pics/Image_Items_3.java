@@ -110,6 +110,21 @@ public class Image_Items_3 extends AppCompatActivity {
         mImageList.setAdapter(adapter);
     }
 
+    /**
+     * onStart builds a fresh adapter on return, so the one shown lets go of the node here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((FirebaseRecyclerAdapter) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_banner.destroy();
+        super.onDestroy();
+    }
+
 
     /**
      * Each press makes a new interstitial on the application context, since this activity finishes

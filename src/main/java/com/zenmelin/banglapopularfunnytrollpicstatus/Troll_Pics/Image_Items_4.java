@@ -110,6 +110,21 @@ public class Image_Items_4 extends AppCompatActivity {
     }
 
     /**
+     * onStart builds a fresh adapter on return, so the one shown lets go of the node here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((FirebaseRecyclerAdapter) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_banner.destroy();
+        super.onDestroy();
+    }
+
+    /**
      * Each press creates a fresh interstitial on the application context, because this activity
      * finishes below. It appears only if it loads.
      */

@@ -108,6 +108,21 @@ public class Image_Items_5 extends AppCompatActivity {
     }
 
     /**
+     * onStart builds a fresh adapter on return, so the one shown lets go of the node here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((FirebaseRecyclerAdapter) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_banner.destroy();
+        super.onDestroy();
+    }
+
+    /**
      * Every press creates a new interstitial on the application context, since this activity
      * finishes below. It shows only after a successful load.
      */

@@ -99,6 +99,21 @@ public class Image_Items_8 extends AppCompatActivity {
 
         mImageList.setAdapter(firebaseRecyclerAdapter);
     }
+
+    /**
+     * onStart builds a fresh adapter on return, so the one shown lets go of the node here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((FirebaseRecyclerAdapter) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_banner.destroy();
+        super.onDestroy();
+    }
     @Override
     public void onBackPressed() {
         interstitialAd = new InterstitialAd(getApplicationContext(), getApplicationContext().getResources().getString(R.string.fb_Interestial));

@@ -117,6 +117,21 @@ public class Image_Items_9 extends AppCompatActivity {
         mImageList.setAdapter(firebaseRecyclerAdapter);
     }
 
+    /**
+     * onStart builds a fresh adapter on return, so the one shown lets go of the node here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ((FirebaseRecyclerAdapter) mImageList.getAdapter()).cleanup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView_banner.destroy();
+        super.onDestroy();
+    }
+
     public static class BlogViewHolder extends RecyclerView.ViewHolder {
         View mview;
         private ImageView postimage;

@@ -22,6 +22,8 @@ import com.zenmelin.banglapopularfunnytrollpicstatus.Image_Full_View_Activity;
 import com.zenmelin.banglapopularfunnytrollpicstatus.MainActivity;
 import com.zenmelin.banglapopularfunnytrollpicstatus.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +32,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageGridTest {
@@ -99,6 +110,43 @@ public class ImageGridTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, grid.getAdapter().getItemCount());
         assertFalse(((Activity) grid.getContext()).isFinishing());
+    }
+
+    @Test
+    public void gridLeftBeforeItsNodeArrivesLetsGoOfItAndReadsItAgainOnReturn() throws Exception {
+        final byte[] node = Files.readAllBytes(new File(database.getRoot(), "Bangla Funny Status 1.json").toPath());
+        final CountDownLatch left = new CountDownLatch(1);
+        final CountDownLatch answered = new CountDownLatch(2);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, node.length);
+            exchange.getResponseBody().write(node);
+            exchange.close();
+            answered.countDown();
+        });
+        server.start();
+        System.setProperty("firebase.database.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort());
+        try {
+            ActivityController<Image_Items_1> controller = Robolectric.buildActivity(Image_Items_1.class).setup();
+            final RecyclerView grid = controller.get().findViewById(R.id.img_list);
+            RecyclerView.Adapter<?> shown = grid.getAdapter();
+            controller.pause().stop();
+            left.countDown();
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, shown.getItemCount());
+
+            controller.restart().start().resume();
+            assertTrue(waitFor(() -> grid.getChildCount() == 2));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -71,7 +71,7 @@ public class Image_Full_View_Activity extends AppCompatActivity {
         currentTime = Calendar.getInstance().getTime();
 
 
-        imamge = (ImageView) findViewById(R.id.image_details);
+        imamge = findViewById(R.id.image_details);
         String NewsItem = getIntent().getStringExtra("news_Item");
 
         // The placeholder shows until the image arrives. With dontTransform, Glide applies no
@@ -85,11 +85,11 @@ public class Image_Full_View_Activity extends AppCompatActivity {
                 .into(imamge);
 
 
-        materialDesignFAM = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
-        rate_btn = (FloatingActionButton) findViewById(R.id.rate_btn);
-        set_btn = (FloatingActionButton) findViewById(R.id.set_btn);
-        share_btn = (FloatingActionButton) findViewById(R.id.share_btn);
-        dn_btn = (FloatingActionButton) findViewById(R.id.dn_btn);
+        materialDesignFAM = findViewById(R.id.material_design_android_floating_action_menu);
+        rate_btn = findViewById(R.id.rate_btn);
+        set_btn = findViewById(R.id.set_btn);
+        share_btn = findViewById(R.id.share_btn);
+        dn_btn = findViewById(R.id.dn_btn);
 
         rate_btn.setOnClickListener(new View.OnClickListener() {
             @Override

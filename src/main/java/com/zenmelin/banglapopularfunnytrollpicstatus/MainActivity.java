@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main);
 
-        LinearLayout categories = (LinearLayout) findViewById(R.id.categories);
+        LinearLayout categories = findViewById(R.id.categories);
         for (int i = 0; i < CATEGORIES.length; i++) {
             final Class<?> category = CATEGORIES[i];
             categories.getChildAt(i).setOnClickListener(new View.OnClickListener() {

@@ -24,10 +24,10 @@ public class Policy_Activity extends AppCompatActivity {
         setContentView(R.layout.privacy);
 
         WebView newsContent;
-        newsContent = (WebView) this.findViewById(R.id.webvew);
+        newsContent = findViewById(R.id.webvew);
         newsContent.loadUrl("file:///android_asset/privacy_policy.html");
 
-        final CheckBox terms = (CheckBox) findViewById(R.id.terms_condition);
+        final CheckBox terms = findViewById(R.id.terms_condition);
         final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedpreferences.edit();
         // Seeds both keys with false on first run so later reads find them present.
@@ -49,7 +49,7 @@ public class Policy_Activity extends AppCompatActivity {
 
                     // OK has no click handler until the box is ticked, here or by the restore
                     // below. Each tick sets the handler again, and unticking takes it away.
-                    Button okButton = (Button) findViewById(R.id.Ok_Btn);
+                    Button okButton = findViewById(R.id.Ok_Btn);
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -76,7 +76,7 @@ public class Policy_Activity extends AppCompatActivity {
         // handler too.
         if (checkboxstatus == true)
             terms.setChecked(true);
-        Button exitButton = (Button) findViewById(R.id.Exit_Btn);
+        Button exitButton = findViewById(R.id.Exit_Btn);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class Image_Items_1 extends AppCompatActivity {
         //Banner facebook Ad
         adView_banner = new AdView(Image_Items_1.this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the Banner ad to the ad view
         adContainer.addView(adView_banner);
         // Initiate a request to load an ad.
@@ -80,7 +80,7 @@ public class Image_Items_1 extends AppCompatActivity {
         // connection is slow or gone.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         mImageList.scrollToPosition(-1);
 
@@ -148,7 +148,7 @@ public class Image_Items_1 extends AppCompatActivity {
          * this row's URL, not an earlier row's.
          */
         public void setImage(final Context ctx, final String image) {
-            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
             // The placeholder shows until the download ends. dontTransform skips Glide's fit
             // scaling, and dontAnimate skips the fade-in.
             Glide.with(ctx)

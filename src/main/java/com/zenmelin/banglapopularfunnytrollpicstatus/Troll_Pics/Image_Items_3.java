@@ -61,7 +61,7 @@ public class Image_Items_3 extends AppCompatActivity {
         // The layout activity_image must hold a LinearLayout with id banner_container, or the cast
         // or addView below fails.
         adView_banner = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView_banner);
         adView_banner.loadAd();
 
@@ -76,7 +76,7 @@ public class Image_Items_3 extends AppCompatActivity {
         // can show on return.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
 
         // Two columns, vertical, not reversed. This is the manager the list actually uses.
         GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_3.this, 2, GridLayoutManager.VERTICAL, false);
@@ -206,7 +206,7 @@ public class Image_Items_3 extends AppCompatActivity {
          */
         public void setImage(final Context ctx, final String image) {
 
-            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
             // The placeholder shows until loading ends. No crossfade, and no Glide transformation
             // is applied.
             Glide.with(ctx).load(image).apply(new RequestOptions().placeholder(R.drawable.image_thum).dontAnimate().dontTransform()).into(postimage);

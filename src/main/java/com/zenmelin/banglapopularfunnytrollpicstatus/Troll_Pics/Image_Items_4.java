@@ -61,7 +61,7 @@ public class Image_Items_4 extends AppCompatActivity {
         // Needs a LinearLayout with id banner_container in activity_image, else the cast or
         // addView fails.
         adView_banner = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView_banner);
         adView_banner.loadAd();
 
@@ -76,7 +76,7 @@ public class Image_Items_4 extends AppCompatActivity {
         // cache when the screen reopens.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
 
         // Two columns, vertical, not reversed. This manager is the one attached to the list.
         GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_4.this, 2, GridLayoutManager.VERTICAL, false);
@@ -204,7 +204,7 @@ public class Image_Items_4 extends AppCompatActivity {
          */
         public void setImage(final Context ctx, final String image) {
 
-            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
             // The placeholder stays until the load ends. Animation and any Glide transformation
             // are turned off.
             Glide.with(ctx).load(image).apply(new RequestOptions().placeholder(R.drawable.image_thum).dontAnimate().dontTransform()).into(postimage);

@@ -61,7 +61,7 @@ public class Image_Items_5 extends AppCompatActivity {
         // activity_image must contain a LinearLayout with id banner_container, or the cast or
         // addView breaks.
         adView_banner = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView_banner);
         adView_banner.loadAd();
 
@@ -75,7 +75,7 @@ public class Image_Items_5 extends AppCompatActivity {
         // cached rows immediately.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
 
         // Two columns, vertical, not reversed. This is the manager set on the list.
         GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_5.this, 2, GridLayoutManager.VERTICAL, false);
@@ -202,7 +202,7 @@ public class Image_Items_5 extends AppCompatActivity {
          */
         public void setImage(final Context ctx, final String image) {
 
-            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
             // The placeholder shows until loading finishes. No crossfade and no Glide
             // transformation.
             Glide.with(ctx).load(image).apply(new RequestOptions().placeholder(R.drawable.image_thum).dontAnimate().dontTransform()).into(postimage);

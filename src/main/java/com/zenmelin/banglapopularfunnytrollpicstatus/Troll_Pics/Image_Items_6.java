@@ -62,7 +62,7 @@ public class Image_Items_6 extends AppCompatActivity {
         // The layout must keep a LinearLayout with id banner_container, or the cast and addView
         // fail.
         adView_banner = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView_banner);
         adView_banner.loadAd();
         progressDialog.dismiss();
@@ -72,7 +72,7 @@ public class Image_Items_6 extends AppCompatActivity {
         // Keeps a local copy of this node synced, so the grid can fill from cache when offline.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(new GridLayoutManager(Image_Items_6.this, 2, LinearLayoutManager.VERTICAL, false));
 
         mImageList.scrollToPosition(-1);
@@ -186,7 +186,7 @@ public class Image_Items_6 extends AppCompatActivity {
          * URL.
          */
         public void setImage(final Context ctx, final String image) {
-            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
 
             // The placeholder shows until the download ends. dontTransform stops Glide resizing or
             // cropping the bitmap, and dontAnimate drops the fade.

@@ -59,7 +59,7 @@ public class Image_Items_9 extends AppCompatActivity {
             progressDialog.show();
 
             adView_banner = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView_banner);
             adView_banner.loadAd();
 
@@ -75,7 +75,7 @@ public class Image_Items_9 extends AppCompatActivity {
         // offline.
         mdatabase.keepSynced(true);
 
-        mImageList = (RecyclerView) findViewById(R.id.img_list);
+        mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(new GridLayoutManager(this, 2,GridLayoutManager.VERTICAL, false));
         mImageList.scrollToPosition(-1);
         mImageList.setItemViewCacheSize(4);
@@ -143,7 +143,7 @@ public class Image_Items_9 extends AppCompatActivity {
 
         public void setImage(final Context ctx, final String img) {
             // Holders are reused, so the image view is looked up again on each bind.
-            postimage = (ImageView) mview.findViewById(R.id.post_image);
+            postimage = mview.findViewById(R.id.post_image);
 
             // The placeholder stays until the download finishes. dontTransform keeps the image as
             // it loads instead of cropping it.

@@ -48,7 +48,7 @@ import java.util.Date;
  */
 public class Image_Full_View_Activity extends AppCompatActivity {
 
-    ImageView imamge;
+    ImageView image;
     private DatabaseReference mdatabase;
     private AdView adView_banner;
     private InterstitialAd interstitialAd;
@@ -71,18 +71,18 @@ public class Image_Full_View_Activity extends AppCompatActivity {
         currentTime = Calendar.getInstance().getTime();
 
 
-        imamge = findViewById(R.id.image_details);
-        String NewsItem = getIntent().getStringExtra("news_Item");
+        image = findViewById(R.id.image_details);
+        String imageUrl = getIntent().getStringExtra("news_Item");
 
         // The placeholder shows until the image arrives. With dontTransform, Glide applies no
         // transformation, so scaling is left to the ImageView.
         Glide.with(this)
-                .load(NewsItem)
+                .load(imageUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.image_thum)
                         .dontAnimate()
                         .dontTransform())
-                .into(imamge);
+                .into(image);
 
 
         materialDesignFAM = findViewById(R.id.material_design_android_floating_action_menu);
@@ -108,8 +108,8 @@ public class Image_Full_View_Activity extends AppCompatActivity {
                 inter();
                 // The drawing cache holds the view as drawn, so the wallpaper is the on-screen
                 // rendering, including the placeholder if the image has not loaded yet.
-                imamge.buildDrawingCache();
-                Bitmap bitmap = imamge.getDrawingCache();
+                image.buildDrawingCache();
+                Bitmap bitmap = image.getDrawingCache();
 
                 WallpaperManager mWallpaperManager = WallpaperManager.getInstance(Image_Full_View_Activity.this);
                 ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -158,7 +158,7 @@ public class Image_Full_View_Activity extends AppCompatActivity {
 
                 // Draws the view at its current size. A width or height of zero makes createBitmap
                 // throw.
-                Bitmap bmp = viewToBitmap(imamge, imamge.getWidth(), imamge.getHeight());
+                Bitmap bmp = viewToBitmap(image, image.getWidth(), image.getHeight());
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -200,10 +200,10 @@ public class Image_Full_View_Activity extends AppCompatActivity {
 
                 Toast.makeText(Image_Full_View_Activity.this, "Download Start...", Toast.LENGTH_LONG).show();
 
-                imamge.buildDrawingCache();
+                image.buildDrawingCache();
                 // Same drawing-cache capture as the wallpaper button. PNG is lossless, so the
                 // quality value of 100 has no effect.
-                Bitmap bmp = imamge.getDrawingCache();
+                Bitmap bmp = image.getDrawingCache();
 
                 File sdCardDirectory = Environment.getExternalStorageDirectory();
 

@@ -23,9 +23,8 @@ public class Policy_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy);
 
-        WebView newsContent;
-        newsContent = findViewById(R.id.webvew);
-        newsContent.loadUrl("file:///android_asset/privacy_policy.html");
+        WebView policyContent = findViewById(R.id.webvew);
+        policyContent.loadUrl("file:///android_asset/privacy_policy.html");
 
         final CheckBox terms = findViewById(R.id.terms_condition);
         final SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);

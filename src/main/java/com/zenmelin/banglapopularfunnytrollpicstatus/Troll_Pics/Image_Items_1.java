@@ -101,14 +101,14 @@ public class Image_Items_1 extends AppCompatActivity {
         super.onStart();
 
 
-        FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder> FBRA = new FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder>(Image_Sample_Activity.class, R.layout.show_sample, BlogViewHolder.class, mdatabase) {
+        FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Image_Sample_Activity, BlogViewHolder>(Image_Sample_Activity.class, R.layout.show_sample, BlogViewHolder.class, mdatabase) {
             @Override
             protected void populateViewHolder(BlogViewHolder viewHolder, final Image_Sample_Activity model, int position) {
                 // getImg_link_3D is the image URL used for both the thumbnail and the full view.
                 viewHolder.setImage(Image_Items_1.this, (model.getImg_link_3D()));
             }
         };
-        mImageList.setAdapter(FBRA);
+        mImageList.setAdapter(firebaseRecyclerAdapter);
 
     }
 
@@ -165,9 +165,8 @@ public class Image_Items_1 extends AppCompatActivity {
                 public void onClick(View v) {
                     //code for showing an ad.
 
-                    String fb_Interestial = ctx.getResources().getString(R.string.fb_Interestial);
-                    final InterstitialAd interstitialAd;
-                    interstitialAd = new InterstitialAd(ctx, fb_Interestial);
+                    String fb_Interstitial = ctx.getResources().getString(R.string.fb_Interestial);
+                    final InterstitialAd interstitialAd = new InterstitialAd(ctx, fb_Interstitial);
                     // Set listeners for the Interstitial Ad
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override

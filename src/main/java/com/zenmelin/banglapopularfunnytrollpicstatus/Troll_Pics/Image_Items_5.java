@@ -211,8 +211,8 @@ public class Image_Items_5 extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    final String fb_Interestial = ctx.getResources().getString(R.string.fb_Interestial);
-                    final InterstitialAd interstitialAd = new InterstitialAd(ctx, fb_Interestial);
+                    final String fb_Interstitial = ctx.getResources().getString(R.string.fb_Interestial);
+                    final InterstitialAd interstitialAd = new InterstitialAd(ctx, fb_Interstitial);
 
                     interstitialAd.setAdListener(new InterstitialAdListener() {
 

@@ -157,12 +157,12 @@ public class Image_Items_9 extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    String IntestialId = ctx.getResources().getString(R.string.fb_Interestial);
+                    String interstitialId = ctx.getResources().getString(R.string.fb_Interestial);
 
                     // A new interstitial is created on every tap. It is shown only from
                     // onAdLoaded, so it appears after the full view has already been launched, if
                     // it loads at all.
-                    final InterstitialAd interstitialAd = new InterstitialAd(ctx, IntestialId);
+                    final InterstitialAd interstitialAd = new InterstitialAd(ctx, interstitialId);
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -221,9 +221,9 @@ public class Image_Items_9 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        String IntestialId = getApplicationContext().getResources().getString(R.string.fb_Interestial);
+        String interstitialId = getApplicationContext().getResources().getString(R.string.fb_Interestial);
         // Kept in a field so that showAds() can reach the same instance once it has loaded.
-        interstitialAd = new InterstitialAd(getApplicationContext(), IntestialId);
+        interstitialAd = new InterstitialAd(getApplicationContext(), interstitialId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -82,7 +82,7 @@ public class Image_Items_1 extends AppCompatActivity {
 
         mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
-        mImageList.scrollToPosition(-1);
+        mImageList.scrollToPosition(RecyclerView.NO_POSITION);
 
         // Keeps 4 off-screen tiles before recycling them, which is two rows of the two-column
         // grid.

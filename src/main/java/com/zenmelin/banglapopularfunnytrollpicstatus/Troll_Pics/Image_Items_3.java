@@ -81,7 +81,7 @@ public class Image_Items_3 extends AppCompatActivity {
         // Two columns, vertical, not reversed. This is the manager the list actually uses.
         GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_3.this, 2, GridLayoutManager.VERTICAL, false);
         mImageList.setLayoutManager(layoutManager);
-        mImageList.scrollToPosition(-1);
+        mImageList.scrollToPosition(RecyclerView.NO_POSITION);
         // Keeps up to 4 off-screen rows ready before they go to the shared recycle pool.
         mImageList.setItemViewCacheSize(4);
         mImageList.setDrawingCacheEnabled(true);

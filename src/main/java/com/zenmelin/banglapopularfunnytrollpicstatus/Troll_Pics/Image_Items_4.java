@@ -81,7 +81,7 @@ public class Image_Items_4 extends AppCompatActivity {
         // Two columns, vertical, not reversed. This manager is the one attached to the list.
         GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_4.this, 2, GridLayoutManager.VERTICAL, false);
         mImageList.setLayoutManager(layoutManager);
-        mImageList.scrollToPosition(-1);
+        mImageList.scrollToPosition(RecyclerView.NO_POSITION);
         // Up to 4 off-screen rows are kept bound before being sent to the recycle pool.
         mImageList.setItemViewCacheSize(4);
         mImageList.setDrawingCacheEnabled(true);

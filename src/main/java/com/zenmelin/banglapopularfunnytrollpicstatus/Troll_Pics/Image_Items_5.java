@@ -80,7 +80,7 @@ public class Image_Items_5 extends AppCompatActivity {
         // Two columns, vertical, not reversed. This is the manager set on the list.
         GridLayoutManager layoutManager = new GridLayoutManager(Image_Items_5.this, 2, GridLayoutManager.VERTICAL, false);
         mImageList.setLayoutManager(layoutManager);
-        mImageList.scrollToPosition(-1);
+        mImageList.scrollToPosition(RecyclerView.NO_POSITION);
         // Four off-screen rows are kept bound before moving to the recycle pool.
         mImageList.setItemViewCacheSize(4);
         mImageList.setDrawingCacheEnabled(true);

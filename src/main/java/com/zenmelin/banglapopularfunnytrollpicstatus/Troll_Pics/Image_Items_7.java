@@ -75,7 +75,7 @@ public class Image_Items_7 extends AppCompatActivity {
         mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(new GridLayoutManager(Image_Items_7.this, 2, LinearLayoutManager.VERTICAL, false));
 
-        mImageList.scrollToPosition(-1);
+        mImageList.scrollToPosition(RecyclerView.NO_POSITION);
         // Up to 4 off-screen item views stay bound, so scrolling back briefly skips a Glide
         // rebind.
         mImageList.setItemViewCacheSize(4);

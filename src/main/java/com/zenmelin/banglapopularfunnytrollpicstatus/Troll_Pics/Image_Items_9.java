@@ -77,7 +77,7 @@ public class Image_Items_9 extends AppCompatActivity {
 
         mImageList = findViewById(R.id.img_list);
         mImageList.setLayoutManager(new GridLayoutManager(this, 2,GridLayoutManager.VERTICAL, false));
-        mImageList.scrollToPosition(-1);
+        mImageList.scrollToPosition(RecyclerView.NO_POSITION);
         mImageList.setItemViewCacheSize(4);
         mImageList.setDrawingCacheEnabled(true);
         mImageList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
